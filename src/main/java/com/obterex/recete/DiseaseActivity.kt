@@ -53,7 +53,7 @@ class DiseaseActivity : AppCompatActivity() {
         // dipnot
         val dipnot = findViewById<TextView>(R.id.textView_altyazi)
         // FROM_HTML_MODE_LEGACY renders the inline font colour and bold tags in this footnote.
-        dipnot.text = HtmlCompat.fromHtml("<font color=#FF0000><b>Dikkat: </b></font> Bu örnek reçeteler <b>Doç. Dr. Deniz Aydın</b>'ın izniyle" +
+        dipnot.text = HtmlCompat.fromHtml("<font color=#FF0000><b>Dikkat: </b></font> Bu örnek reçeteler <b>Doç. Dr. Deniz Aydın</b>'ın izniyle " +
                 "Türkiye'de en çok satılan <b>ÖRNEK REÇETE VE ACİL YAKLAŞIMLAR ve TEMEL AİLE HEKİMLİĞİ TANI TEDAVİ REÇETE REHBERİ</b> kitaplarından derlenmiştir. www.denizaydin.example", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Opens the link in whichever app handles ACTION_VIEW for it.
