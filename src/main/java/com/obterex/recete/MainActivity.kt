@@ -13,7 +13,6 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.unnamed.b.atv.model.TreeNode
 import com.unnamed.b.atv.view.AndroidTreeView
-import java.io.Serializable
 
 class MainActivity : AppCompatActivity() {
 
@@ -58,8 +57,7 @@ class MainActivity : AppCompatActivity() {
                 override fun onCancelled(p0: DatabaseError) {}
 
                 override fun onDataChange(ds: DataSnapshot) {
-                    val tmp = ds.children.map { d -> d.getValue(Department::class.java)!! }
-                    deps = tmp
+                    deps = ds.children.map { d -> d.getValue(Department::class.java)!! }
                     // A single-value event builds the tree once. Later database changes do not
                     // rebuild it.
                     generateTreeView()
@@ -82,7 +80,7 @@ class MainActivity : AppCompatActivity() {
                                 Intent(
                                     this@MainActivity,
                                     DiseaseActivity::class.java
-                                ).putExtra("disease", disease as Serializable)
+                                ).putExtra("disease", disease)
                             )
                         }
                     }
