@@ -38,8 +38,8 @@ class MainActivity : AppCompatActivity() {
                     .setMessage("    Bu uygulama hekimler içindir. Sağlık profesyoneli olmayanların bu uygulamayı kullanması tavsiye edilmez.\n" +
                             "    Bu uygulamadaki bilgiler her ne kadar Tıbbi olsa ve deneyime dayansa da Tıbbi bilgiler sürekli değişmektedir. Dolayısıyla hastalıkların tedavisindeki yaklaşımlar ve kullanılan tedavi yöntemleri sürekli güncellenmektedir. Bu yüzden güncel yaklaşımları takip etmeniz önerilir.\n" +
                             "    Bu uygulamanın kullanımından doğacak sorumluluklar kullanıcının kendisine aittir. Uygulama geliştiricilere ya da bilgi içeriği saylayıcılarına hiçbir şekilde sorumluluk yüklenemez.")
-                    .setPositiveButton("Kabul ediyorum") { d, i -> edit().putBoolean("isAccepted", true).commit() }
-                    .setNegativeButton("Kabul etmiyorum") { d, i -> this@MainActivity.finish() }
+                    .setPositiveButton("Kabul ediyorum") { _, _ -> edit().putBoolean("isAccepted", true).commit() }
+                    .setNegativeButton("Kabul etmiyorum") { _, _ -> this@MainActivity.finish() }
                     .setCancelable(false)
                     .show()
             }
@@ -54,7 +54,7 @@ class MainActivity : AppCompatActivity() {
         // sorted on the client instead.
         ref.child(name).child("departments").orderByChild("name")
             .addListenerForSingleValueEvent(object : ValueEventListener {
-                override fun onCancelled(p0: DatabaseError) {}
+                override fun onCancelled(error: DatabaseError) {}
 
                 override fun onDataChange(ds: DataSnapshot) {
                     deps = ds.children.map { d -> d.getValue(Department::class.java)!! }
@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity() {
             department.diseases.sortedBy { it.name }.forEach { disease ->
                 val diseaseNode = TreeNode(disease.name)
                     .setViewHolder(SelectableItemHolder(this)).apply {
-                        setClickListener { a, b ->
+                        setClickListener { _, _ ->
                             startActivity(
                                 Intent(
                                     this@MainActivity,
