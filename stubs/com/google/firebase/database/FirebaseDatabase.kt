@@ -14,11 +14,10 @@ import com.google.gson.JsonParser
 import java.io.File
 
 class FirebaseDatabase private constructor() {
-    private var persistence = false
-
     val reference: DatabaseReference get() = DatabaseReference(emptyList())
 
-    fun setPersistenceEnabled(enabled: Boolean) { persistence = enabled }
+    /** Nothing to cache: the file is read at each query. */
+    fun setPersistenceEnabled(enabled: Boolean) {}
 
     companion object {
         private val instance = FirebaseDatabase()
@@ -44,13 +43,12 @@ open class Query internal constructor(protected val path: List<String>, private 
 }
 
 class DatabaseReference internal constructor(path: List<String>) : Query(path, null) {
-    private var synced = false
-
     fun child(key: String) = DatabaseReference(path + key.split('/').filter { it.isNotEmpty() })
 
     fun orderByChild(key: String) = Query(path, key)
 
-    fun keepSynced(keep: Boolean) { synced = keep }
+    /** Nothing to keep in sync: the file is read at each query. */
+    fun keepSynced(keep: Boolean) {}
 }
 
 class DataSnapshot internal constructor(private val value: JsonElement, private val orderKey: String? = null) {
